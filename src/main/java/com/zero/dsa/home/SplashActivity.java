@@ -25,8 +25,8 @@ import com.zero.dsa.ad.AdConfig;
 import com.zero.dsa.analytics.EventTracker;
 import com.zero.dsa.base.AppConfig;
 import com.zero.dsa.base.BaseActivity;
-import com.zero.dsa.core.thread.Task;
-import com.zero.dsa.core.thread.TaskExecutor;
+import com.zero.dsa.async.task.Task;
+import com.zero.dsa.async.task.TaskExecutor;
 import com.zero.dsa.util.RandomUtils;
 
 import java.util.ArrayList;

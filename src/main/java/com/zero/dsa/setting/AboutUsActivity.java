@@ -33,7 +33,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onInit(Bundle savedInstanceState) {
         setTitle(R.string.about_us);
 
         updateLayout = this.findViewById(R.id.rl_version);

@@ -17,7 +17,7 @@ import com.zero.dsa.util.MathFormatter;
 import com.zero.dsa.util.ToastUtils;
 import com.zero.dsa.widget.text.ClickCallback;
 import com.zero.dsa.widget.text.MovementMethodFactory;
-import com.zero.dsa.widget.text.SpanTextBuilder;
+import com.zero.dsa.widget.span.SpanTextBuilder;
 
 import java.util.HashMap;
 
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onInit(Bundle savedInstanceState) {
         setTitle(R.string.feedback);
 
         feedbackInput = findViewById(R.id.et_feedback);

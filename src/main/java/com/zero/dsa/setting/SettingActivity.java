@@ -86,10 +86,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rootView.findViewById(R.id.tv_default)
                 .setOnClickListener(this);
         languageDialog.setCancelable(true);
+        languageDialog.show();
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onInit(Bundle savedInstanceState) {
         setTitle(R.string.setting);
 
         this.findViewById(R.id.rl_language)

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.sszs.wejfo.baidu.R;
-import com.zero.dsa.common.BaseActivity;
+import com.zero.dsa.base.BaseActivity;
 import com.zero.dsa.list.widget.AnimEndListener;
 import com.zero.dsa.sort.algorithm.QuickSort;
 import com.zero.dsa.sort.activity.QuickSortSimulatorActivity;
@@ -54,8 +54,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
     };
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
         setTitle("Test");
 
         this.findViewById(R.id.btn_clear_bitree_history)

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sszs.wejfo.baidu.R;
-import com.zero.dsa.ui.BaseActivity;
+import com.zero.dsa.base.BaseActivity;
 import com.zero.dsa.analytics.EventTracker;
 import com.zero.dsa.bitree.model.BiTree;
 import com.zero.dsa.bitree.widget.BiTreeCreateView;
@@ -90,7 +90,7 @@ public class BiTreeCreatorActivity extends BaseActivity implements
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
 
-		setTitleText(R.string.bitree_creator);
+		setTitle(R.string.bitree_creator);
 
 		historyText = (TextView) findViewById(R.id.tv_history);
 		historyIcon = (ImageView) findViewById(R.id.iv_history);

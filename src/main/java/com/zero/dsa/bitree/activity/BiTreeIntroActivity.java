@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.sszs.wejfo.baidu.R;
-import com.zero.dsa.ui.BaseActivity;
+import com.zero.dsa.base.BaseActivity;
 import com.zero.dsa.util.MathFormatter;
 import com.zero.dsa.widget.span.SpanTextBuilder;
 
@@ -16,7 +16,7 @@ public class BiTreeIntroActivity extends BaseActivity {
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
 		
-		setTitleText(R.string.binary_tree);
+		setTitle(R.string.binary_tree);
 		
 		descriptionView = (TextView) findViewById(R.id.tv_bitree_attribute);
 		

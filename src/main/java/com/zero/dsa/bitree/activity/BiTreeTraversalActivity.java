@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sszs.wejfo.baidu.R;
-import com.zero.dsa.ui.BaseActivity;
+import com.zero.dsa.base.BaseActivity;
 import com.zero.dsa.analytics.EventTracker;
 import com.zero.dsa.bitree.model.BiTree;
 import com.zero.dsa.bitree.widget.BiTreeView;
@@ -78,7 +78,7 @@ public class BiTreeTraversalActivity extends BaseActivity implements View.OnClic
 	protected void onInit(Bundle savedInstanceState) {
 		super.onInit(savedInstanceState);
 
-		setTitleText(R.string.bitree_traversal);
+		setTitle(R.string.bitree_traversal);
 
 		preOrderView = (BiTreeView) findViewById(R.id.bitree_preorder);
 		inOrderView = (BiTreeView) findViewById(R.id.bitree_inorder);

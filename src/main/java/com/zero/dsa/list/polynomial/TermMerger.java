@@ -1,8 +1,8 @@
 package com.zero.dsa.list.polynomial;
 
-import com.zero.dsa.core.AlgorithmBase;
-import com.zero.dsa.core.thread.Task;
-import com.zero.dsa.core.thread.TaskExecutor;
+import com.zero.dsa.base.AlgorithmBase;
+import com.zero.dsa.async.task.Task;
+import com.zero.dsa.async.task.TaskExecutor;
 
 import java.util.LinkedList;
 
@@ -111,7 +111,7 @@ public class TermMerger extends AlgorithmBase {
         // Holding the lock serializes merges on one instance.
         synchronized (this) {
             LinkedList<Term> result = new LinkedList<>();
-            runningThread = Thread.currentThread();
+            workerThread = Thread.currentThread();
             while (leftList.peekFirst() != null && rightList.peekFirst() != null) {
                 // An interrupt ends the merge at once, without onFinished.
                 if (Thread.currentThread().isInterrupted()) {
@@ -141,20 +141,20 @@ public class TermMerger extends AlgorithmBase {
                     rightList.pollFirst();
                     notifyCombined(listener);
                 }
-                yieldStep();
+                delay();
             }
             // The loop stops when either list is empty, so at most one of these two blocks runs.
             if (leftList.peekFirst() != null) {
                 // right is empty
                 result.addAll(leftList);
                 notifyLeftRemaining(listener);
-                yieldStep();
+                delay();
             }
             if (rightList.peekFirst() != null) {
                 // left is empty
                 result.addAll(rightList);
                 notifyRightRemaining(listener);
-                yieldStep();
+                delay();
             }
             notifyFinished(listener);
         }

@@ -62,7 +62,7 @@ public class BubbleSort extends SortBase {
         synchronized (this) {
             int count = values.length;
             int swaps = 0;
-            sortThread = Thread.currentThread();
+            workerThread = Thread.currentThread();
 
             for (int traversalOutIndex = 0; traversalOutIndex < count; ++traversalOutIndex) {
                 // Walks from the end downward, carrying the smallest remaining value to
@@ -80,7 +80,7 @@ public class BubbleSort extends SortBase {
                     } else {
                         postCompare(listener, traversalInIndex, traversalInIndex - 1);
                     }
-                    waitStep();
+                    delay();
                 }
                 postWrite(listener, values, traversalOutIndex);
             }

@@ -58,7 +58,7 @@ public class InsertionSort extends SortBase {
         synchronized (this) {
             int count = values.length;
             int swaps = 0;
-            sortThread = Thread.currentThread();
+            workerThread = Thread.currentThread();
             // Empty or one-element input skips this loop and posts only postFinish.
             for (int traversalIndex = 1; traversalIndex < count; ++traversalIndex) {
                 if (Thread.currentThread().isInterrupted()) {
@@ -81,10 +81,10 @@ public class InsertionSort extends SortBase {
                     values[innerIndex + 1] = temp;
 
                     postSwap(listener, traversalIndex, innerIndex + 1);
-                    waitStep();
+                    delay();
                 } else {
                     postSelect(listener, traversalIndex);
-                    waitStep();
+                    delay();
                 }
                 postWrite(listener, values, traversalIndex);
             }

@@ -76,7 +76,7 @@ public class MergeSort extends SortBase {
 
         // Announces the range about to be merged before any comparison.
         postSwap(listener, low, high);
-        waitStep();
+        delay();
 
         // 比较小头，将小的加入到 copy 里
         while (i <= mid && j <= high) {
@@ -86,13 +86,13 @@ public class MergeSort extends SortBase {
                 copy[k] = a[i];
                 // Reports the destination index and the value written there.
                 postCompare(listener, k, a[i]);
-                waitStep();
+                delay();
                 ++k;
                 ++i;
             } else {
                 copy[k] = a[j];
                 postCompare(listener, k, a[j]);
-                waitStep();
+                delay();
                 ++k;
                 ++j;
             }
@@ -104,7 +104,7 @@ public class MergeSort extends SortBase {
         while (i <= mid) {
             copy[k] = a[i];
             postCompare(listener, k, a[i]);
-            waitStep();
+            delay();
             ++k;
             ++i;
         }
@@ -113,7 +113,7 @@ public class MergeSort extends SortBase {
         while (j <= high) {
             copy[k] = a[j];
             postCompare(listener, k, a[j]);
-            waitStep();
+            delay();
             ++k;
             ++j;
         }
@@ -123,7 +123,7 @@ public class MergeSort extends SortBase {
         }
 
         postCopy(listener, a);
-        waitStep();
+        delay();
     }
 
     public void sort(int[] values, MergeListener listener) {

@@ -98,7 +98,7 @@ public class QuickSort extends SortBase {
             passCount++;
             postWrite(listener, values, passCount);
             postCompare(listener, begin, end, begin);
-            waitStep();
+            delay();
         }
 
         while (begin < end) {
@@ -106,7 +106,7 @@ public class QuickSort extends SortBase {
                 --end;
                 if (begin != end) {
                     postHigh(listener, end);
-                    waitStep();
+                    delay();
                 }
             }
             x = end;
@@ -114,20 +114,20 @@ public class QuickSort extends SortBase {
             // A swap where both pointers meet changes nothing and is not reported.
             if (begin != end) {
                 postSwap(listener, begin, end, x);
-                waitStep();
+                delay();
             }
             while (begin < end && (values[begin] <= pivot)) {
                 ++begin;
                 if (begin != end) {
                     postLow(listener, begin);
-                    waitStep();
+                    delay();
                 }
             }
             x = begin;
             swap(values, begin, end);
             if (begin != end) {
                 postSwap(listener, begin, end, x);
-                waitStep();
+                delay();
             }
         }
 
@@ -151,6 +151,7 @@ public class QuickSort extends SortBase {
             // high is -1 for an empty array, so sortRange returns at once and only postFinish is
             // posted.
             passCount = 0;
+            workerThread = Thread.currentThread();
             int low = 0;
             int high = values.length - 1;
             sortRange(values, low, high, listener);

@@ -81,13 +81,13 @@ public class SelectionSort extends SortBase {
         synchronized (this) {
             int count = values.length;
             int swaps = 0;
-            sortThread = Thread.currentThread();
+            workerThread = Thread.currentThread();
             for (int traversalOutIndex = 0; traversalOutIndex < count; ++traversalOutIndex) {
 
                 // Here postSwap carries an index and the value at it, marking the starting minimum
                 // candidate rather than an exchange.
                 postSwap(listener, traversalOutIndex, values[traversalOutIndex]);
-                waitStep();
+                delay();
 
                 int innerMinIndex = traversalOutIndex;
                 for (int traversalInIndex = traversalOutIndex + 1; traversalInIndex < count; ++traversalInIndex) {
@@ -107,7 +107,7 @@ public class SelectionSort extends SortBase {
                         postHighlight(listener, traversalInIndex);
                     }
 
-                    waitStep();
+                    delay();
                 }
 
                 // The real exchange is reported through postCompare. postFinish marks a pass whose
@@ -120,7 +120,7 @@ public class SelectionSort extends SortBase {
                 } else {
                     postFinish(listener);
                 }
-                waitStep();
+                delay();
                 postWrite(listener, values, traversalOutIndex);
             }
 

@@ -1,8 +1,8 @@
 package com.zero.dsa.stack.visual;
 
 import com.zero.dsa.base.AlgorithmBase;
-import com.zero.dsa.base.task.Task;
-import com.zero.dsa.base.task.TaskExecutor;
+import com.zero.dsa.async.task.Task;
+import com.zero.dsa.async.task.TaskExecutor;
 import com.zero.dsa.stack.widget.GridCell;
 
 import java.util.Stack;

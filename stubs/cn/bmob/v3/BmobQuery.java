@@ -7,6 +7,7 @@ import android.os.Looper;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,22 +67,19 @@ public class BmobQuery<T> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!Bmob.ready) {
+                if (Bmob.store == null) {
                     listener.done(null, new BmobException("Bmob is not initialized"));
                     return;
                 }
                 List<T> result = new ArrayList<>();
-                List<BmobObject> table = BmobObject.STORE.get(cls);
                 try {
-                    if (table != null) {
-                        for (BmobObject object : table) {
-                            if (result.size() < limit && matchesAll(object)) {
-                                result.add((T) object);
-                            }
+                    for (BmobObject object : BmobObject.readTable(cls)) {
+                        if (result.size() < limit && matchesAll(object)) {
+                            result.add((T) object);
                         }
                     }
-                } catch (ReflectiveOperationException e) {
-                    listener.done(null, new BmobException("unknown column: " + e.getMessage()));
+                } catch (ReflectiveOperationException | IOException e) {
+                    listener.done(null, new BmobException(e.toString()));
                     return;
                 }
                 listener.done(result, null);

@@ -130,6 +130,7 @@ public class MergeSort extends SortBase {
         synchronized (this) {
             // An empty array runs no pass and posts only postFinish.
             int pass = 1;
+            workerThread = Thread.currentThread();
             // Bottom-up merge: sub-array length doubles every pass
             for (int subLen = 1; subLen <= values.length; subLen *= 2) {
                 // The bound keeps the right half non-empty, and rightEnd is clamped to the last

@@ -149,6 +149,7 @@ public abstract class SpeedPopupActivity extends ContentActivity implements
 				speedLabel.setText(R.string.manual);
 			}
 			this.speed = speed;
+			nextStepView.setEnabled(speed == 4);
 		}
 	}
 

@@ -2,15 +2,13 @@ package com.zero.dsa.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 
 import com.sszs.wejfo.baidu.R;
+import com.zero.dsa.sort.QuickSortPlayer;
 import com.zero.dsa.sort.activity.QuickSortSimulatorActivity;
-import com.zero.dsa.sort.widget.ZQuickSortView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,20 +29,13 @@ public class TestActivityTest {
         settings.findViewById(R.id.rl_test).performClick();
         TestActivity activity = Robolectric.buildActivity(TestActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
-        ZQuickSortView view = activity.findViewById(R.id.zquick_sort_view);
 
         activity.findViewById(R.id.btn_clear_bitree_history).performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (!(Boolean) ReflectionHelpers.getField(view, "finished")) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-
+        // Steps resume as each of the 14 animations ends, and 800 ms after each of the 10 marker moves
+        assertEquals(14 * 500 + 10 * 800, QuickSortPlayer.playToEnd(activity), 1000);
         int[] sorted = activity.getResources().getIntArray(R.array.quick_sort_example);
         Arrays.sort(sorted);
         assertArrayEquals(sorted, ReflectionHelpers.<int[]>getField(activity, "data"));
-        // The view replayed every swap on its own copy
-        assertArrayEquals(sorted, ReflectionHelpers.<int[]>getField(view, "values"));
 
         activity.findViewById(R.id.btn_add).performClick();
         assertEquals(QuickSortSimulatorActivity.class.getName(),

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sszs.wejfo.baidu.R;
+import com.zero.dsa.base.CodePreviewActivity;
 import com.zero.dsa.base.SpeedSettings;
 import com.zero.dsa.list.widget.AnimEndListener;
 
@@ -75,6 +77,27 @@ public class WidgetsTest {
         }
         assertNotNull(adapters[0].b(activity));
         assertNull(adapters[1].b(activity));
+    }
+
+    @Test
+    public void codePreviewShowsTheCAndJavaPagesAndItsTabsSwitchThem() {
+        Intent intent = new Intent(activity, CodePreviewActivity.class);
+        intent.putExtra("title_res", R.string.preorder);
+        intent.putExtra("c_raw_res", R.raw.bitree_preorder_traversal_c);
+        intent.putExtra("java_raw_res", R.raw.bitree_preorder_traversal_java);
+        CodePreviewActivity preview = Robolectric.buildActivity(CodePreviewActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.preorder), preview.getTitle().toString());
+        ViewPager pager = preview.findViewById(R.id.view_pager);
+        ViewGroup tabs = preview.findViewById(R.id.ll_indicator);
+        assertEquals(2, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).findViewById(R.id.tv).isSelected());
+        assertTrue(((TextView) pager.getChildAt(0).findViewById(R.id.tv_code)).getText().toString().contains("PreOrderTraverse(T->lchild)"));
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tabs.getChildAt(1).findViewById(R.id.tv).isSelected());
+        assertFalse(tabs.getChildAt(0).findViewById(R.id.tv).isSelected());
+        assertTrue(((TextView) pager.getChildAt(1).findViewById(R.id.tv_code)).getText().toString().contains("class"));
     }
 
     @Test

@@ -83,7 +83,6 @@ public class BiTreeTraversalSimulatorActivity extends SpeedPopupActivity impleme
 			orderViews[i].setSelected(i == order);
 		}
 		updateSpeed(SpeedSettings.getInstance().getSpeed(order + 4));
-		nextStepView.setEnabled(speed == 4);
 	}
 
 	private void stop() {

@@ -62,8 +62,6 @@ public class QuickSortSimulatorActivity extends SpeedPopupActivity implements An
         sortView.setData(getResources().getIntArray(R.array.quick_sort_example));
 
         updateSpeed(SpeedSettings.getInstance().getSpeed(SPEED_TYPE));
-        // updateSpeed sets only the label, so a restored manual mode enables the button here.
-        nextStepView.setEnabled(speed == 4);
     }
 
     @Override

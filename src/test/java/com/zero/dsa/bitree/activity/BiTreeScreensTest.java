@@ -24,11 +24,13 @@ import com.zero.dsa.base.SpeedSettings;
 import com.zero.dsa.bitree.widget.BiTreeCreateView;
 import com.zero.dsa.util.BiTreeUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -36,8 +38,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BiTreeScreensTest {
 
+    @Before
+    public void pauseFrames() {
+        // Animation frames then come only as the clock moves, as on a device.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Moves the clock a frame at a time. */
     private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long time = 0; time < millis; time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static String text(Activity activity, int id) {
@@ -153,6 +164,7 @@ public class BiTreeScreensTest {
     @Test
     public void creatorEditsSavesReloadsAndReturnsTree() {
         BiTreeCreatorActivity creator = Robolectric.buildActivity(BiTreeCreatorActivity.class).setup().get();
+        idle(100); // lays the views out
         ViewGroup content = creator.findViewById(android.R.id.content);
         // The guide layer covers the screen until tapped.
         assertEquals(2, content.getChildCount());

@@ -37,6 +37,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onInit(Bundle savedInstanceState) {
+        // The label from the manifest is read before the chosen language applies.
+        setTitle(R.string.app_name);
         findViewById(R.id.tv_binary_tree).setOnClickListener(this);
         findViewById(R.id.tv_traversal).setOnClickListener(this);
         findViewById(R.id.tv_setting).setOnClickListener(this);

@@ -67,6 +67,7 @@ public class SettingsTest {
         Activity home = chooseLanguage(R.id.tv_chinese);
         assertEquals(1, LanguageUtils.getLanguage());
         assertEquals("二叉树", text(home, R.id.tv_binary_tree));
+        assertEquals("证明与算法", home.getTitle().toString());
         assertEquals("简体中文", text(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.tv_current_language));
 
         home = chooseLanguage(R.id.tv_english);

@@ -10,16 +10,21 @@ import cn.bmob.v3.listener.FindListener;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
  * Finds the stored objects of the listener's class whose named public fields match every
- * condition, in the order they were saved, at most limit of them.
+ * condition, in the order they were saved or by the order key, at most limit of them.
  */
 public class BmobQuery<T> {
     private final List<Condition> conditions = new ArrayList<>();
     private int limit = Integer.MAX_VALUE;
+    private String orderKey;
 
     private static class Condition {
         final String key;
@@ -52,6 +57,13 @@ public class BmobQuery<T> {
         conditions.add(new Condition(key, value, true));
     }
 
+    /**
+     * Sorts by the numeric field key, descending when it starts with "-".
+     */
+    public void order(String key) {
+        this.orderKey = key;
+    }
+
     public void setLimit(int limit) {
         this.limit = limit;
     }
@@ -74,15 +86,34 @@ public class BmobQuery<T> {
                 List<T> result = new ArrayList<>();
                 try {
                     for (BmobObject object : BmobObject.readTable(cls)) {
-                        if (result.size() < limit && matchesAll(object)) {
+                        if (matchesAll(object)) {
                             result.add((T) object);
                         }
+                    }
+                    if (orderKey != null) {
+                        sort(result);
                     }
                 } catch (ReflectiveOperationException | IOException e) {
                     listener.done(null, new BmobException(e.toString()));
                     return;
                 }
-                listener.done(result, null);
+                listener.done(result.subList(0, Math.min(limit, result.size())), null);
+            }
+        });
+    }
+
+    private void sort(List<T> result) throws ReflectiveOperationException {
+        final boolean descending = orderKey.startsWith("-");
+        final String key = descending ? orderKey.substring(1) : orderKey;
+        final Map<T, Double> values = new IdentityHashMap<>();
+        for (T object : result) {
+            values.put(object, ((Number) object.getClass().getField(key).get(object)).doubleValue());
+        }
+        Collections.sort(result, new Comparator<T>() {
+            @Override
+            public int compare(T a, T b) {
+                int cmp = Double.compare(values.get(a), values.get(b));
+                return descending ? -cmp : cmp;
             }
         });
     }

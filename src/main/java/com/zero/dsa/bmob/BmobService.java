@@ -45,7 +45,9 @@ public class BmobService {
         // Only records whose code is strictly above the installed version code match; a record
         // with an equal code is not an update.
         query.addWhereGreaterThan(VersionInfo.KEY_CODE, AppUtils.getVersionCode(context));
-        // At most one record comes back, so only that record's channel list is checked.
+        // At most one record comes back, the highest code, so only that record's channel list is
+        // checked.
+        query.order("-" + VersionInfo.KEY_CODE);
         query.setLimit(1);
         query.findObjects(new FindListener<VersionInfo>() {
             @Override

@@ -37,10 +37,9 @@ public class UpdateDialogs {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog is dismissed first and the callback, if any, runs after.
+                dialog.dismiss();
                 if (listener != null) {
-                    // With a listener, the dialog is dismissed first and the callback runs after.
-                    // Without a listener, a tap does nothing.
-                    dialog.dismiss();
                     listener.onCancel();
                 }
             }
@@ -49,10 +48,10 @@ public class UpdateDialogs {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Same order as cancel: dismiss first, then onConfirm.
+                dialog.dismiss();
                 if (listener != null){
                     if (listener != null){
-                        // Same order as cancel: dismiss first, then onConfirm.
-                        dialog.dismiss();
                         listener.onConfirm();
                     }
                 }

@@ -30,6 +30,7 @@ import com.zero.dsa.bmob.AdSwitch;
 import com.zero.dsa.bmob.VersionInfo;
 import com.zero.dsa.setting.AboutUsActivity;
 import com.zero.dsa.setting.SettingActivity;
+import com.zero.dsa.util.UpdateDialogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,6 +213,10 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(cancelled).getNextStartedActivity());
+
+        UpdateDialogs.showUpdateDialog(home, "3.0", "", null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -220,6 +220,7 @@ public class MazeSolver extends AlgorithmBase {
 						return;
 					}
 					//Step forward
+					c = cell;
 					cell = neighbor(cell.row, cell.col, cell.dir);
 				}
 				else  

@@ -51,9 +51,7 @@ public class UpdateDialogs {
                 // Same order as cancel: dismiss first, then onConfirm.
                 dialog.dismiss();
                 if (listener != null){
-                    if (listener != null){
-                        listener.onConfirm();
-                    }
+                    listener.onConfirm();
                 }
             }
         });

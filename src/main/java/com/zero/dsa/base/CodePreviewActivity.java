@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.sszs.wejfo.baidu.R;
 import com.zero.dsa.util.CodePreviewIndicatorAdapter;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
 import java.util.Scanner;
 
 /**
@@ -70,8 +72,8 @@ public class CodePreviewActivity extends BaseActivity {
 
         CodePreviewIndicatorAdapter adapter = new CodePreviewIndicatorAdapter(this, viewPager, TITLES);
         LinearLayout tabRow = (LinearLayout) findViewById(R.id.ll_indicator);
-        for (int i = 0; i < adapter.a(); i++) {
-            tabs[i] = (View) adapter.a(this, i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            tabs[i] = (View) adapter.getTitleView(this, i);
             tabRow.addView(tabs[i]);
         }
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -85,11 +87,11 @@ public class CodePreviewActivity extends BaseActivity {
 
     private void selectTab(int position) {
         for (int i = 0; i < tabs.length; i++) {
-            net.lucode.hackware.magicindicator.b.a.a.d tab = (net.lucode.hackware.magicindicator.b.a.a.d) tabs[i];
+            IPagerTitleView tab = (IPagerTitleView) tabs[i];
             if (i == position) {
-                tab.a(i, tabs.length);
+                tab.onSelected(i, tabs.length);
             } else {
-                tab.b(i, tabs.length);
+                tab.onDeselected(i, tabs.length);
             }
         }
     }

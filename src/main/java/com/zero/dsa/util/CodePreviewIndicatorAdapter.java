@@ -9,10 +9,15 @@ import android.widget.TextView;
 
 import com.sszs.wejfo.baidu.R;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
 /**
  * Builds one title view for each entry in titles. Tapping a title moves viewPager to that page.
  */
-public class CodePreviewIndicatorAdapter extends net.lucode.hackware.magicindicator.b.a.a.a_2 {
+public class CodePreviewIndicatorAdapter extends CommonNavigatorAdapter {
     private Context context;
     private ViewPager viewPager;
     private String[] titles;
@@ -24,67 +29,66 @@ public class CodePreviewIndicatorAdapter extends net.lucode.hackware.magicindica
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.b.a.a.d a(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         return createItemView(position);
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.b.a.a.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return createIndicator(context);
     }
 
-    public static net.lucode.hackware.magicindicator.b.a.a.c_2 createIndicator(Context context) {
+    public static IPagerIndicator createIndicator(Context context) {
         return null;
     }
 
-    private net.lucode.hackware.magicindicator.b.a.a.d createItemView(final int position) {
-        net.lucode.hackware.magicindicator.b.a.d.a_2 simplePagerTitleView =
-                new net.lucode.hackware.magicindicator.b.a.d.a_2(context);
+    private IPagerTitleView createItemView(final int position) {
+        CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         // Each title gets an equal share of the screen width, e.g. 1080 px over 3 titles gives 360
         // px. titles must not be empty, or this divides by zero.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(context) / titles.length, FrameLayout.LayoutParams.MATCH_PARENT);
         // Inflated without a parent, so the layout's root params are not applied; the params built
         // above are passed along with the view instead.
         View view = LayoutInflater.from(context).inflate(R.layout.include_code_preview_indicator, null);
-        simplePagerTitleView.a(view, params);
+        titleView.setContentView(view, params);
         final TextView tv = (TextView) view.findViewById(R.id.tv);
         tv.setText(titles[position]);
 
-        simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+        titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 viewPager.setCurrentItem(position);
             }
         });
 
-        simplePagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.b.a.d.a_2.b_2() {
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int arg0, int arg1) {
-                // The text is marked selected here and unselected in b(int, int). The overloads
-                // that take a float are empty, so there is no in-between state.
+            public void onSelected(int index, int totalCount) {
+                // The text is marked selected here and unselected in onDeselected. onLeave and
+                // onEnter are empty, so there is no in-between state.
                 tv.setSelected(true);
             }
 
             @Override
-            public void a(int arg0, int arg1, float arg2, boolean arg3) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void b(int arg0, int arg1) {
+            public void onDeselected(int index, int totalCount) {
                 tv.setSelected(false);
             }
 
             @Override
-            public void b(int arg0, int arg1, float arg2, boolean arg3) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
         });
-        return simplePagerTitleView;
+        return titleView;
     }
 }

@@ -25,8 +25,8 @@ import com.zero.dsa.base.CodePreviewActivity;
 import com.zero.dsa.base.SpeedSettings;
 import com.zero.dsa.list.widget.AnimEndListener;
 
-import net.lucode.hackware.magicindicator.b.a.a.a_2;
-import net.lucode.hackware.magicindicator.b.a.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,23 +60,23 @@ public class WidgetsTest {
             }
         });
         String[] titles = {"Stack", "Queue", "Deque"};
-        a_2[] adapters = {new StackQueueIndicatorAdapter(activity, pager, titles),
+        CommonNavigatorAdapter[] adapters = {new StackQueueIndicatorAdapter(activity, pager, titles),
                 new CodePreviewIndicatorAdapter(activity, pager, titles)};
-        for (a_2 adapter : adapters) {
+        for (CommonNavigatorAdapter adapter : adapters) {
             pager.setCurrentItem(0);
-            assertEquals(3, adapter.a());
-            d title = adapter.a(activity, 2);
+            assertEquals(3, adapter.getCount());
+            IPagerTitleView title = adapter.getTitleView(activity, 2);
             TextView text = ((View) title).findViewById(R.id.tv);
             assertEquals("Deque", text.getText().toString());
             ((View) title).performClick();
             assertEquals(2, pager.getCurrentItem());
-            title.a(2, 3);
+            title.onSelected(2, 3);
             assertTrue(text.isSelected());
-            title.b(2, 3);
+            title.onDeselected(2, 3);
             assertFalse(text.isSelected());
         }
-        assertNotNull(adapters[0].b(activity));
-        assertNull(adapters[1].b(activity));
+        assertNotNull(adapters[0].getIndicator(activity));
+        assertNull(adapters[1].getIndicator(activity));
     }
 
     @Test

@@ -1,21 +1,21 @@
-// Stand-in for the obfuscated MagicIndicator library: the line indicator.
-package net.lucode.hackware.magicindicator.b.a.b;
+// Stand-in for the MagicIndicator library: the line indicator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 /**
  * A plain bar along the bottom of the view, drawn in the first colour.
  */
-public class a_2 extends View implements c_2 {
+public class LinePagerIndicator extends View implements IPagerIndicator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float lineHeight;
 
-    public a_2(Context context) {
+    public LinePagerIndicator(Context context) {
         super(context);
         lineHeight = 3 * context.getResources().getDisplayMetrics().density;
     }

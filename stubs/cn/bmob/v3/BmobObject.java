@@ -59,7 +59,7 @@ public class BmobObject implements Serializable {
                     listener.done(null, new BmobException(e.toString()));
                     return;
                 }
-                listener.done(objectId, (BmobException) null);
+                listener.done(objectId, null);
             }
         });
     }

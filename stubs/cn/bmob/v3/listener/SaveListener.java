@@ -4,11 +4,8 @@ package cn.bmob.v3.listener;
 import cn.bmob.v3.exception.BmobException;
 
 /**
- * Gets the new objectId, or the error. The store calls only done(T, BmobException); the
- * done(T, Object) overload exists because callers override it as well.
+ * Gets the new objectId, or the error.
  */
 public abstract class SaveListener<T> {
     public abstract void done(T result, BmobException e);
-
-    public abstract void done(T result, Object e);
 }

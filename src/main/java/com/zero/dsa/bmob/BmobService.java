@@ -86,10 +86,10 @@ public class BmobService {
         if (!TextUtils.isEmpty(email)) {
             feedback.email = email;
         }
-        feedback.save(new SaveListener() {
-            // Both done overloads funnel here, so callback handling lives in one place; callback
-            // may be null.
-            public void onResult(String s, BmobException e) {
+        feedback.save(new SaveListener<String>() {
+            // callback may be null.
+            @Override
+            public void done(String objectId, BmobException e) {
                 if (e == null) {
                     if (callback != null) {
                         callback.onSuccess();
@@ -99,15 +99,6 @@ public class BmobService {
                         callback.onFailure();
                     }
                 }
-            }
-            @Override
-            public void done(Object o, BmobException e) {
-                // The result must be a String or null, or the cast throws.
-                onResult((String)o, e);
-            }
-            @Override
-            public void done(Object o, Object o2) {
-                onResult((String)o, (BmobException)o2);
             }
         });
     }

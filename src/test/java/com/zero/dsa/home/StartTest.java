@@ -59,10 +59,8 @@ public class StartTest {
 
     private static void store(BmobObject row) {
         row.save(new SaveListener<String>() {
+            @Override
             public void done(String objectId, BmobException e) {
-            }
-
-            public void done(String objectId, Object e) {
             }
         });
         idle(0);

@@ -173,10 +173,8 @@ public class SettingsTest {
         info.setCode(2);
         info.setChannels(Arrays.asList("baidu"));
         info.save(new SaveListener<String>() {
+            @Override
             public void done(String objectId, BmobException e) {
-            }
-
-            public void done(String objectId, Object e) {
             }
         });
         idle();

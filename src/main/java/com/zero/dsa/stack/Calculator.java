@@ -21,20 +21,18 @@ public class Calculator{
      */
     public static int compute(int num1, int num2, String operator){
         int res = 0;
-        int a = Integer.parseInt(String.valueOf(num1));
-        int b = Integer.parseInt(String.valueOf(num2));
         switch(operator) {
             case "+" :
-                res = a + b;
+                res = num1 + num2;
                 break;
             case "-" :
-                res = a - b;
+                res = num1 - num2;
                 break;
             case "*" :
-                res = a * b;
+                res = num1 * num2;
                 break;
             case "/" :
-                res = a / b;
+                res = num1 / num2;
                 break;
             default: break;
         }
@@ -49,7 +47,7 @@ public class Calculator{
             for(int i = 0; i < tokens.size(); i ++) {
                 String token = tokens.get(i);
                 if(MathFormatter.isNumber(token)) {
-                    stack.push(Integer.parseInt(String.valueOf(token)));
+                    stack.push(Integer.parseInt(token));
                 } else {
                     // token 为运算符
                     p2 = stack.pop();

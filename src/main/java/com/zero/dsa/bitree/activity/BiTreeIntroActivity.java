@@ -22,13 +22,13 @@ public class BiTreeIntroActivity extends BaseActivity {
 		
 		// The string must contain at least three pieces separated by "|". The powers 2^(i-1) and
 		// 2^k go between them. The bar is escaped because split takes a regex.
-		String[] datas = getString(R.string.properties_of_bitree_doc).split("\\|");
+		String[] pieces = getString(R.string.properties_of_bitree_doc).split("\\|");
 		SpanTextBuilder builder = new SpanTextBuilder(this);
-		builder.append((CharSequence) datas[0]);
+		builder.append(pieces[0]);
 		builder.append(MathFormatter.power(this, "2", "i-1"));
-		builder.append((CharSequence) datas[1]);
+		builder.append(pieces[1]);
 		builder.append(MathFormatter.power(this, "2", "k"));
-		builder.append((CharSequence) datas[2]);
+		builder.append(pieces[2]);
 		
 		descriptionView.setText(builder.build());
 	}

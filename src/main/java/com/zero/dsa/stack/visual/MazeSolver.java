@@ -190,7 +190,7 @@ public class MazeSolver extends AlgorithmBase {
 			loadGrid(maze);
 			int size = maze[0].length;
 			
-			Stack stack = new Stack();
+			Stack<Cell> stack = new Stack<>();
 			
 			//The last direction tried from a cell; after it the cell is given up
 			final int UP = 3;
@@ -228,7 +228,7 @@ public class MazeSolver extends AlgorithmBase {
 					// last cell on the stack and try its next direction
 				{
 					if (!stack.empty()) {
-						c = (Cell)stack.pop();
+						c = stack.pop();
 						pathLength--;
 						// A cell that has already tried all four directions is dropped and stays
 						// visited, so the search never returns to it.
@@ -239,7 +239,7 @@ public class MazeSolver extends AlgorithmBase {
 							notifyUnmark(listener, c.row, c.col);
 							delay();
 							
-							c = (Cell)stack.pop();
+							c = stack.pop();
 							notifyStepBack(listener);
 							delay();
 							pathLength--;

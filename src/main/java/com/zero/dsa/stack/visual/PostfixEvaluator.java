@@ -83,7 +83,7 @@ public class PostfixEvaluator extends AlgorithmBase {
 		// observers see it only through the last onOperate.
 		synchronized (this) {
 			workerThread = Thread.currentThread();
-			Stack stack = new Stack();
+			Stack<Integer> stack = new Stack<>();
 			String token;
 			
 			for (int i = 0; i < tokens.size(); i++) {
@@ -93,13 +93,13 @@ public class PostfixEvaluator extends AlgorithmBase {
 				if (MathFormatter.isNumber(token)) {
 					// Number tokens must fit parseInt, so a decimal that isNumber accepts throws
 					// NumberFormatException.
-					stack.push(Integer.parseInt(String.valueOf(token)));
+					stack.push(Integer.parseInt(token));
 					notifyPush(observe, token);
 					delay();
 				} else {
 					// p2 is popped first and is the right operand.
-					int p2 = (Integer)stack.pop();
-					int p1 = (Integer)stack.pop();
+					int p2 = stack.pop();
+					int p1 = stack.pop();
 					stack.push(Calculator.compute(p1, p2, token));
 					// The notification comes after compute, so a failing step sends no onOperate.
 					notifyOperate(observe, p1, p2, token);

@@ -111,7 +111,7 @@ public class RadixConverter extends AlgorithmBase {
 	public void convert(int number, int radix, RadixListener listener) {
 		synchronized (this) {
 			int q = number;
-			Stack rStack = new Stack();
+			Stack<String> rStack = new Stack<>();
 			String digit;
 			
 			workerThread = Thread.currentThread();
@@ -127,12 +127,12 @@ public class RadixConverter extends AlgorithmBase {
 				q /= radix;
 			}
 			
-			// Each pop gives the next more significant... rather, the most significant remaining
-			// digit, so onResult receives the digits in reading order.
+			// Each pop gives the most significant remaining digit, so onResult receives the digits
+			// in reading order.
 			while (!rStack.empty()) {
 				if (Thread.currentThread().isInterrupted()) return;
 				
-				notifyResult(listener, (String)rStack.pop());
+				notifyResult(listener, rStack.pop());
 				delay();
 			}
 			

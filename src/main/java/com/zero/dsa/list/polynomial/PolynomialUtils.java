@@ -119,9 +119,9 @@ public class PolynomialUtils {
      * + 4" gives +3x^2, -x, +4, then {0:4, 1:-1, 2:3}.
      */
     public static TreeMap<Integer, Integer> parse(String expression) {
-        String EXP_TMP = expression.replaceAll(" ", "");
+        String compact = expression.replaceAll(" ", "");
         List<ParsedTerm> terms = new ArrayList<>();
-        char[] chars = EXP_TMP.toCharArray();
+        char[] chars = compact.toCharArray();
         int length = chars.length;
         List<Character> buffer = new ArrayList<>();
         boolean positive = true; // positive
@@ -177,7 +177,7 @@ public class PolynomialUtils {
                     coefficient = -Integer.valueOf(operand);
                 }
             } else if (operand.indexOf("^") == -1) {
-                // index is 1
+                // exponent is 1
                 exponent = 1;
                 if (operand.equals("x")) {
                     coefficient = parsedTerm.positive ? 1 : -1;
@@ -187,7 +187,7 @@ public class PolynomialUtils {
                     coefficient = parsedTerm.positive ? Integer.valueOf(substring) : -Integer.valueOf(substring);
                 }
             } else {
-                // index is not 1
+                // exponent is not 1
                 String[] split = operand.split("x\\^");
                 // For x^3 the split gives an empty coefficient part, meaning ±1.
                 if (TextUtils.isEmpty(split[0])) {
@@ -257,13 +257,11 @@ public class PolynomialUtils {
             } else if (term.indexOf("^") == -1) {
                 // is a ax
                 String regex = "^[1-9]?x";
-                boolean axMatch = Pattern.compile(regex).matcher(term).matches();
-                result = axMatch;
+                result = Pattern.compile(regex).matcher(term).matches();
             } else {
                 // is a ax^n
                 String regex = "^[1-9]?x\\^[1-9]";
-                boolean axnMatch = Pattern.compile(regex).matcher(term).matches();
-                result = axnMatch;
+                result = Pattern.compile(regex).matcher(term).matches();
             }
         }
         return result;
@@ -274,8 +272,7 @@ public class PolynomialUtils {
         for (char c : buffer) {
             stringBuffer.append(c);
         }
-        String operand = stringBuffer.toString();
-        return operand;
+        return stringBuffer.toString();
     }
 
     /**
@@ -292,12 +289,12 @@ public class PolynomialUtils {
      * all-space expression is valid.
      */
     public static boolean isValidExpression(String expression) {
-        String EXP_TMP = expression.replaceAll(" ", "");
+        String compact = expression.replaceAll(" ", "");
         boolean valid = true;
         Set<Character> invalidNextSet = new HashSet<>();
         invalidNextSet.add('-');
         invalidNextSet.add('+');
-        char[] chars = EXP_TMP.toCharArray();
+        char[] chars = compact.toCharArray();
         int length = chars.length;
         List<Character> buffer = new ArrayList<>();
         for (int i = 0; i < length; i++) {
@@ -341,11 +338,11 @@ public class PolynomialUtils {
         if (map.keySet().size() > 5) {
             return -2; // more than 5 terms
         }
-        for (int index : map.keySet()) {
-            if (Math.abs(map.get(index)) > 9) {
+        for (int exponent : map.keySet()) {
+            if (Math.abs(map.get(exponent)) > 9) {
                 return -1; // coefficient cannot be less than -9 or greater than 9
             }
-            if (Math.abs(index) > 9) {
+            if (Math.abs(exponent) > 9) {
                 return -1; // exp cannot be less than -9 or greater than 9
             }
         }

@@ -4,7 +4,7 @@ import com.zero.dsa.async.task.Task;
 import com.zero.dsa.async.task.TaskExecutor;
 
 /**
- * Bubble sort that reports each step to a listener and calls waitStep between steps. The whole
+ * Bubble sort that reports each step to a listener and calls delay between steps. The whole
  * sort runs while holding this object's monitor.
  */
 public class BubbleSort extends SortBase {

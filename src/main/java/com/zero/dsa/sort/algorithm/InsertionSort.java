@@ -4,7 +4,7 @@ import com.zero.dsa.async.task.Task;
 import com.zero.dsa.async.task.TaskExecutor;
 
 /**
- * Insertion sort that reports one event per element and calls waitStep after each one.
+ * Insertion sort that reports one event per element and calls delay after each one.
  */
 public class InsertionSort extends SortBase {
     public interface InsertionListener {

@@ -4,7 +4,7 @@ import com.zero.dsa.async.task.Task;
 import com.zero.dsa.async.task.TaskExecutor;
 
 /**
- * Bottom-up merge sort. Every write into the temporary copy is reported and followed by waitStep.
+ * Bottom-up merge sort. Every write into the temporary copy is reported and followed by delay.
  */
 public class MergeSort extends SortBase {
 

@@ -4,7 +4,7 @@ import com.zero.dsa.async.task.Task;
 import com.zero.dsa.async.task.TaskExecutor;
 
 /**
- * Quick sort that reports pointer moves and swaps, calling waitStep after each reported step.
+ * Quick sort that reports pointer moves and swaps, calling delay after each reported step.
  */
 public class QuickSort extends SortBase {
 

@@ -4,7 +4,7 @@ import com.zero.dsa.async.task.Task;
 import com.zero.dsa.async.task.TaskExecutor;
 
 /**
- * Selection sort that reports the search for each minimum and calls waitStep after each reported
+ * Selection sort that reports the search for each minimum and calls delay after each reported
  * step.
  */
 public class SelectionSort extends SortBase {

@@ -38,7 +38,7 @@ public abstract class SpeedPopupActivity extends ContentActivity implements
 			int width = getResources().getDimensionPixelSize(
 					R.dimen.speed_popup_window_width);
 			speedPopup = new PopupWindow(layout, width,
-					android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, true);
+					LinearLayout.LayoutParams.WRAP_CONTENT, true);
 			// A background is set so that touches outside the popup can dismiss it.
 			speedPopup.setBackgroundDrawable(new BitmapDrawable());
 			speedPopup.setOutsideTouchable(true);

@@ -56,11 +56,11 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     public boolean resumeReady = false;
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. An empty result array counts as all granted.
+     * An empty result array counts as all granted.
      */
     private boolean allGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
      * is reached only when a permission is missing, so the array is non-empty. Request code 1024
      * must match onRequestPermissionsResult.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestMissingPermissions() {
         List<String> missingPermissions = new ArrayList<>();
         if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             @Override
             public void run() {
                 if (AdConfig.getInstance().isSplashEnabled(SplashActivity.this)) {
-                    if (Build.VERSION.SDK_INT >= 23 && !hasAllPermissions()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasAllPermissions()) {
                         requestMissingPermissions();
                     } else {
                         loadSplashAd();

@@ -86,12 +86,12 @@ public class ViewUtils {
         double toxRight = tox - doubleRight[0];
         double toyRight = toy - doubleRight[1];
 
-        // intValue truncates toward zero. For an arrow from (0,0) to (100,0), the corners (92,
+        // The int cast truncates toward zero. For an arrow from (0,0) to (100,0), the corners (92,
         // -3.5) and (92, 3.5) become (92, -3) and (92, 3).
-        int xLeft = new Double(toxLeft).intValue();
-        int yLeft = new Double(toyLeft).intValue();
-        int xRight = new Double(toxRight).intValue();
-        int yRight = new Double(toyRight).intValue();
+        int xLeft = (int) toxLeft;
+        int yLeft = (int) toyLeft;
+        int xRight = (int) toxRight;
+        int yRight = (int) toyRight;
 
         canvas.drawLine(fromx, fromy, tox, toy, paint);
         Path path = new Path();
@@ -112,8 +112,8 @@ public class ViewUtils {
         double tox2 = offx * Math.cos(angle) - offy * Math.sin(angle);
         double toy2 = offx * Math.sin(angle) + offy * Math.cos(angle);
         if (scale) {
-            // For a zero-length offset, r is 0 and the division gives NaN, which intValue later
-            // turns into 0.
+            // For a zero-length offset, r is 0 and the division gives NaN, which the int cast
+            // later turns into 0.
             double r = Math.sqrt(tox2 * tox2 + toy2 * toy2);
             tox2 = tox2 / r * newLen;
             toy2 = toy2 / r * newLen;

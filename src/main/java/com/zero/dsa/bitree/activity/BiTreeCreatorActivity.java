@@ -130,7 +130,7 @@ public class BiTreeCreatorActivity extends BaseActivity implements
 			int width = getResources().getDimensionPixelSize(
 					R.dimen.speed_popup_window_width);
 			historyPopup = new PopupWindow(layout, width,
-					android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT,
 					true);
 			historyPopup.setBackgroundDrawable(new BitmapDrawable());
 			historyPopup.setOutsideTouchable(true);

@@ -113,7 +113,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                                 IntentUtils.openTwitter(
                                         FeedbackActivity.this);
                             }
-                        }, new Object[0]);
+                        });
 
         twitterText.setText(builder.build());
     }

@@ -41,7 +41,7 @@ public class SpanTextBuilder {
         return color == null ? append(text) : appendSpans(text, new ForegroundColorSpan(color));
     }
 
-    public SpanTextBuilder appendClickable(String text, ClickCallback.ClickListener listener, Object userData) {
+    public SpanTextBuilder appendClickable(String text, ClickCallback.ClickListener listener, Object... userData) {
         ClickCallback click = new ClickCallback(listener, userData);
         return color == null ? appendSpans(text, click) : appendSpans(text, click, new ForegroundColorSpan(color));
     }

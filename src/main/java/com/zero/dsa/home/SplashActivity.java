@@ -117,7 +117,6 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
      * transition animation.
      */
     private void jumpToMain() {
-        getIntent();
         if (AppConfig.getInstance().isGuideDone()) {
             Intent mainIntent = new Intent(this, MainActivity.class);
             startActivity(mainIntent);
